@@ -113,7 +113,6 @@ public class Main extends JavaPlugin implements Listener{
 									.replace("{message}", Message)));
 						}
 					}
-					return false;
 				}
 			}else{
 				sender.sendMessage(ChatColor(getConfig().getString("StaffChat.NoPermission").replace("{prefix}", GetPrefix())));
@@ -122,6 +121,7 @@ public class Main extends JavaPlugin implements Listener{
 					Staffs.remove(sender);
 				}
 			}
+			return true;
 		}
 		}
 		return false;

@@ -36,7 +36,7 @@ public class Bukkit {
 			} else {
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line.substring(words[0].length() + 1));
 				for (Method method : listener.getClass().getMethods()) if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
-				for (Player online : players.values()) if (!event.cancelled) online.sendMessage("<" + words[0] + "> " + event.getMessage());
+				if (!event.cancelled) for (Player online : players.values()) online.sendMessage("<" + words[0] + "> " + event.getMessage());
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package staffchat.com;
 
-import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -19,7 +20,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * command adds them. Chat with no recipients, or a later command without permission, removes
 	 * them.
 	 */
-	HashSet<Player> Staffs = new HashSet<Player>();
+	Set<Player> Staffs = ConcurrentHashMap.newKeySet();
 	
 	@Override
 	public void onEnable() {

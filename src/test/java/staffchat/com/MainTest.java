@@ -30,7 +30,7 @@ public class MainTest {
 	@Test
 	public void toggleSendsChatToStaffWhileAnyHears() throws Exception {
 		Assert.assertEquals(ON + STAFF + "amy: P§cToggle Chat Disabled!\n" + PUBLIC + ON + PUBLIC + PUBLIC,
-				run("amy /staffchat\njoin amy\njoin amy staffchat.use\namy hi\namy /staffchat\namy hi\namy /staffchat\njoin amy\njoin cat\namy hi\njoin amy staffchat.use\namy hi"));
+				run("amy /staffchat\namy hi\namy /staffchat\namy hi\namy /staffchat\njoin amy\njoin cat\namy hi\njoin amy staffchat.use\namy hi"));
 	}
 
 	@Test

@@ -103,8 +103,7 @@ public class Main extends JavaPlugin implements Listener{
 					for(int i = 0; i < args.length; i++){
 						// Each word gets a trailing space, so "hi all" becomes "hi all " with one
 						// space at the end.
-						String arg = args[i] + " ";
-						Message += arg;
+						Message += args[i] + " ";
 					}
 					for(Player all : Bukkit.getOnlinePlayers()){
 						if(all.hasPermission(GetPermission())){
